@@ -124,6 +124,7 @@ public class JuegoTest {
     @Test
     public void winningN10WinsTheGameAndCloseEndsTheApp() {
         n10 game = Robolectric.buildActivity(n10.class).setup().get();
+        assertEquals(15, tilesShowing(game, R.drawable.b7_1).size());
         saveProgress(game, 10);
         winAllRounds(game, R.drawable.b7_2, 12, 15);
 
