@@ -21,7 +21,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.media.SoundPool;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -112,8 +111,9 @@ public class JuegoTest {
 
         press(AlertDialog.BUTTON_POSITIVE);
         pass(1000);
-        unlit = firstNotIn(tilesShowing(game, R.drawable.b3_2));
-        assertEquals(3, tilesShowing(game, R.drawable.b3_2).size());
+        List<Integer> lit = tilesShowing(game, R.drawable.b3_2);
+        assertEquals(3, lit.size());
+        unlit = firstNotIn(lit);
         pass(1000);
 
         tile(game, unlit).performClick();
