@@ -113,6 +113,8 @@ public class n1 extends AppCompatActivity {
 
     //Evita que interrump el tiempo si el usuario ya hizo click
     int   permisoParaFluir=1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -345,8 +347,8 @@ public class n1 extends AppCompatActivity {
 
     /**
      * This is the one-second window in which the selected tiles are shown. Taps during this window
-     * do nothing, because either no listener is set yet (first round) or bien has set every
-     * accesoAlBoton entry to 0.
+     * do nothing, because either no listener is set yet (first round) or bien or repetirDesDeCero
+     * has set every accesoAlBoton entry to 0.
      */
     private void escuchar()
     {
@@ -1292,7 +1294,7 @@ public class n1 extends AppCompatActivity {
 
     private void tiempo2()
     {
-        new CountDownTimer(1000, 1000)
+        temporizador2=new CountDownTimer(1000, 1000)
         {
             public void onTick(long millisUntilFinished)
             {
@@ -1302,7 +1304,7 @@ public class n1 extends AppCompatActivity {
                 //Borra el texto y empieza la siguiente ronda
                 ok.setText("");
                 // This does nothing when ganar has already run in the same tap, because ganar sets
-                // permisoParaFluir to 0.
+                // permisoParaFluir to 0; a Play again before then cancels this timer.
                 iniciar();
             }
         }.start();
@@ -1367,6 +1369,11 @@ public class n1 extends AppCompatActivity {
         indic=0;
         indicCorecto=0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         permisoParaFluir=1;
         iniciar();
     }

@@ -66,6 +66,8 @@ public class n10 extends AppCompatActivity {
      * not start another round behind the dialog. Only repetirDesDeCero sets it back to 1.
      */
     int permisoParaFluir = 1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
     // Anuncio interstitial
     private InterstitialAd interstitial;
 
@@ -970,7 +972,7 @@ public class n10 extends AppCompatActivity {
     }
 
     private void tiempo2() {
-        new CountDownTimer(1000, 1000) {
+        temporizador2 = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -1015,14 +1017,19 @@ public class n10 extends AppCompatActivity {
 
     /**
      * Full restart from either dialog. It resets the round and win counters and the marks, and
-     * reopens the round gate. Access flags are reset later by ActivarAcesoAlosBotones once the new
-     * pattern has been shown and hidden.
+     * reopens the round gate. Access flags are closed here and reopened by ActivarAcesoAlosBotones
+     * once the new pattern has been shown and hidden.
      */
     void repetirDesDeCero() {
         numeroParaGanar = 0;
         indic = 0;
         indicCorecto = 0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if (temporizador2 != null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         // Must be set before iniciar, which otherwise returns without starting a round.
         permisoParaFluir = 1;
         iniciar();

@@ -75,6 +75,8 @@ public class n2 extends AppCompatActivity {
      * 1 lets iniciar() start a round, 0 halts the round chain.
      */
     int permisoParaFluir=1;//Permite continuar con la siguiente ronda
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -821,7 +823,7 @@ public class n2 extends AppCompatActivity {
      */
     private void tiempo2(){
 
-        new CountDownTimer(1000, 1000){
+        temporizador2=new CountDownTimer(1000, 1000){
 
             @Override
             public void onTick(long l) {
@@ -874,6 +876,11 @@ public class n2 extends AppCompatActivity {
         indic=0;
         indicCorecto=0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
 
         permisoParaFluir=1;
         iniciar();

@@ -193,6 +193,8 @@ public class n3 extends AppCompatActivity {
      * 1.
      */
     int permisoParaFluir = 1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     /**
      * Round sequence: show all pads dark, wait one second, light the pads (seleccionar), wait one
@@ -1036,7 +1038,7 @@ public class n3 extends AppCompatActivity {
      * level has been won in the meantime.
      */
     private void tiempo2(){
-        new CountDownTimer(1000, 1000) {
+        temporizador2 = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -1101,13 +1103,18 @@ public class n3 extends AppCompatActivity {
 
     /**
      * Resets the counters and the selection, then starts again from round one. The access flags
-     * are left as they are, because the next tap phase sets them all to 1 anyway.
+     * are closed until the next tap phase sets them all to 1.
      */
     void repetirDesDeCero() {
         numeroParaGanar = 0;
         indic = 0;
         indicCorecto = 0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if (temporizador2 != null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         // This must be set before iniciar, which checks it.
         permisoParaFluir=1;
         iniciar();

@@ -74,6 +74,8 @@ public class n4 extends AppCompatActivity {
      * repetirDesDeCero sets it back to 1.
      */
     int permisoParaFluir=1; //1 significa que si se puede ejecutar acciones dentro de la app si no es un cero, aqui interbiene el ganar y perder
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -874,7 +876,7 @@ public class n4 extends AppCompatActivity {
         tiempo2();
     }
     private void tiempo2(){
-        new CountDownTimer(1000,1000) {
+        temporizador2=new CountDownTimer(1000,1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -916,6 +918,11 @@ public class n4 extends AppCompatActivity {
         indic=0;
         indicCorecto=0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         permisoParaFluir=1;
         iniciar();
     }

@@ -76,6 +76,8 @@ public class n5 extends AppCompatActivity {
      * pending when a dialog opens does nothing.
      */
     int permisoParaFluir = 1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -803,7 +805,7 @@ public class n5 extends AppCompatActivity {
      * set to 0 in the meantime.
      */
     private void tiempo2(){
-        new CountDownTimer(1000, 1000) {
+        temporizador2 = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -846,6 +848,11 @@ public class n5 extends AppCompatActivity {
     void repetirDesDeCero(){
         numeroParaGanar = 0; indic = 0; indicCorecto = 0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if (temporizador2 != null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         permisoParaFluir =1;
         iniciar();
     }

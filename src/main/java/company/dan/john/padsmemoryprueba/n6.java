@@ -95,6 +95,8 @@ public class n6 extends AppCompatActivity {
      * and only repetirDesDeCero() sets it back to 1.
      */
     int permisoParaFluir = 1; // permiso para que fluya
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     private InterstitialAd interstitial;
 
@@ -1262,7 +1264,7 @@ public class n6 extends AppCompatActivity {
      * win or loss has set permisoParaFluir to 0 in the meantime.
      */
     private void tiempo2() {
-        new CountDownTimer(1000, 1000) {
+        temporizador2 = new CountDownTimer(1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -1312,7 +1314,7 @@ public class n6 extends AppCompatActivity {
 
     /**
      * Full restart of the level. All counters and the pattern are reset, the show is allowed to
-     * run again, and a new cycle starts. Button access is not reset here;
+     * run again, and a new cycle starts. Button access is closed here;
      * imprimirImagenesAnteriroesYEscucharLosClicks() reopens it once the next pattern has been
      * shown.
      */
@@ -1323,6 +1325,11 @@ public class n6 extends AppCompatActivity {
         indicCorecto = 0;
 
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if (temporizador2 != null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
 
         // Must be set before iniciar(), because iniciar() checks this flag and would otherwise do
         // nothing.

@@ -65,6 +65,8 @@ public class n7 extends AppCompatActivity {
     int estadoSonido=1;
 
 int permisoParaFluir=1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
     //privar mostrar publicidad
     private InterstitialAd interstitial;
 
@@ -1055,7 +1057,7 @@ int permisoParaFluir=1;
      * round. Whether a round actually starts depends on permisoParaFluir at that moment.
      */
     private void tiempo2() {
-        new CountDownTimer(1000, 1000) {
+        temporizador2=new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -1101,13 +1103,18 @@ int permisoParaFluir=1;
     //volver a jugar
     void repetirDesDeCero(){
         // Every counter goes back to 0, so a replay after a win or a loss needs the full 10 rounds
-        // again. accesoAlBoton is not reset here, because
+        // again. accesoAlBoton is closed here, and
         // imprimirImagenesAnteriroesYEscucharLosClicks() re-enables all buttons before any click
         // is judged.
         numeroParaGanar=0;
         indic=0;
         indicCorecto=0;
         DeseleccionarLosBotones();//para poner los botones seleccionados anterirmente a 0
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         // The flag must be set back to 1 before iniciar(), or the restart would be skipped.
         permisoParaFluir=1;
         iniciar();//jugar poe para que vuelva el juego a ejercutarse

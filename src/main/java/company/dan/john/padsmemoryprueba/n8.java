@@ -64,6 +64,8 @@ public class n8 extends AppCompatActivity {
      * Read by iniciar() before each new round begins.
      */
     int permisoParaFluir=1;//para que los inicios de las fnciones seas permedido se inicializa en uno pero cuando ganas o pierdes se pone en cero y asi no se podran accionar los botones para pulsar hasa que lo vuelvas a intentar, esto impide que se pueda pulsar durante el show
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
     //sonidos
     SoundPool sonido_click;
@@ -923,7 +925,7 @@ public class n8 extends AppCompatActivity {
      * permisoParaFluir is still 1.
      */
     private void tiempo2(){
-        new CountDownTimer(1000,1000){
+        temporizador2=new CountDownTimer(1000,1000){
             @Override
             public void onTick(long l) {}
             @Override
@@ -968,6 +970,11 @@ public class n8 extends AppCompatActivity {
         indic=0;
         indicCorecto=0;
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         permisoParaFluir=1;//volvemos a activar los accesos de botones
         iniciar();
     }

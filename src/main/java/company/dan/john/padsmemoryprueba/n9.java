@@ -65,6 +65,8 @@ public class n9 extends AppCompatActivity {
      * not start another round behind the dialog. Only repetirDesDeCero sets it back to 1.
      */
     int permisoParaFluir=1;
+    // The pending timer of tiempo2, which repetirDesDeCero cancels.
+    CountDownTimer temporizador2;
 
 
 
@@ -970,7 +972,7 @@ publicidad();
     private void tiempo2() {// esperamos un segundo y volvemos a iniciar
         // The pause between a won round and the next one. If ganar or perder ran in the meantime,
         // iniciar finds permisoParaFluir at 0 and skips.
-        new CountDownTimer(1000, 1000) {
+        temporizador2=new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -1022,6 +1024,11 @@ publicidad();
         indicCorecto=0;
         //deseleccionar botones
         DeseleccionarLosBotones();
+        // A round that bien scheduled must not start beside this one, and no tap counts until
+        // the new tiles have been shown and hidden.
+        if(temporizador2!=null) temporizador2.cancel();
+        ok.setText("");
+        DesactivarTodosLosAcesosALosBotones();
         // The flag has to be restored before iniciar, which returns immediately while it is 0.
         permisoParaFluir=1;
         iniciar();
