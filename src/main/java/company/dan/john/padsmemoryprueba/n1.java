@@ -191,6 +191,15 @@ public class n1 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
 
     /**
      * This is the single entry point for a round, used at start-up, after each cleared round and
@@ -1230,8 +1239,13 @@ public class n1 extends AppCompatActivity {
         finish();
 
         // The sound is started after finish, using this activity as its context. The player is
-        // kept in a field and is not released in this class.
+        // released once the sound has played.
         sigunete_nivel= MediaPlayer.create(n1.this,idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
     }
 

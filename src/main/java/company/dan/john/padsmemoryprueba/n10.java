@@ -138,6 +138,15 @@ public class n10 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
     /**
      * Builds and loads one interstitial at start-up. It is shown at most once, from ganar, and
      * only if it has finished loading by then.

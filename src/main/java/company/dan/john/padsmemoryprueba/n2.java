@@ -143,6 +143,15 @@ public class n2 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
     /**
      * Loads one interstitial when the screen is created; it is shown at most once, when the level
      * is won.
@@ -769,6 +778,11 @@ public class n2 extends AppCompatActivity {
         finish();
 
         sigunete_nivel = MediaPlayer.create(n2.this, idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
     }
 

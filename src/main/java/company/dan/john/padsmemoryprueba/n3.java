@@ -163,6 +163,15 @@ public class n3 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
     void publicidad(){
         // Prepare the Interstitial Ad
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -985,6 +994,11 @@ public class n3 extends AppCompatActivity {
         startActivity(intent);
         finish();
         sigunete_nivel = MediaPlayer.create(n3.this, idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
 
 

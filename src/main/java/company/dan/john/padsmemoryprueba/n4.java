@@ -140,6 +140,15 @@ public class n4 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
     private InterstitialAd interstitial;
     void publicidad(){
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -835,9 +844,14 @@ public class n4 extends AppCompatActivity {
         // screen.
         Intent intent = new Intent(this, n5.class); startActivity(intent);
         finish();
-        // The player is built on this activity's context after finish; it is kept in a field and
-        // never released in the code shown.
+        // The player is built on this activity's context after finish; it is released once the
+        // sound has played.
         sigunete_nivel =  MediaPlayer.create(this,idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
     }
     void perder(){

@@ -142,6 +142,15 @@ public class n5 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
     //***********************************************publicidad***********************************************
 
     void publicidad(){
@@ -761,6 +770,11 @@ public class n5 extends AppCompatActivity {
         startActivity(intent);
         finish();
         sigunete_nivel = MediaPlayer.create(this, idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
     }
     /**

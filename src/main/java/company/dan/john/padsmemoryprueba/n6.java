@@ -175,6 +175,15 @@ public class n6 extends AppCompatActivity {
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
 
     void publicidad(){
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1190,6 +1199,11 @@ public class n6 extends AppCompatActivity {
         finish();
 
         sigunete_nivel = MediaPlayer.create(this,idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
 
     }

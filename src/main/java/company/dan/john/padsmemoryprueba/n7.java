@@ -131,6 +131,15 @@ int permisoParaFluir=1;
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
 
     //privar mostrar publicidad
     void publicidad(){
@@ -995,6 +1004,11 @@ int permisoParaFluir=1;
         // The next-level sound is started here after the switch to n8 has been requested. It is
         // created from this activity's context.
         sigunete_nivel =MediaPlayer.create(this, idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
 
 

@@ -140,6 +140,15 @@ publicidad();
         System.exit(0);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sonido_click.release();
+        sonido_bien.release();
+        sonido_negativo.release();
+        sonido_mostrar.release();
+    }
+
 //----------------------------------------------------------------------------
     //Inicial la publicidad
     void publicidad() {
@@ -900,6 +909,11 @@ publicidad();
         finish();
         //sacar un soinido del nivel se pase
         sigunete_nivel = MediaPlayer.create(n9.this, idSiguenteNivel);
+        sigunete_nivel.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         sigunete_nivel.start();
 
 
