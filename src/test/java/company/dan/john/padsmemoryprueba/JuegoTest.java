@@ -5,6 +5,7 @@ import static company.dan.john.padsmemoryprueba.Partida.dialog;
 import static company.dan.john.padsmemoryprueba.Partida.dialogShowing;
 import static company.dan.john.padsmemoryprueba.Partida.expectExit;
 import static company.dan.john.padsmemoryprueba.Partida.face;
+import static company.dan.john.padsmemoryprueba.Partida.firstNotIn;
 import static company.dan.john.padsmemoryprueba.Partida.pass;
 import static company.dan.john.padsmemoryprueba.Partida.press;
 import static company.dan.john.padsmemoryprueba.Partida.progress;
@@ -35,14 +36,6 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JuegoTest {
-
-    private static int firstNotIn(List<Integer> tiles) {
-        int i = 0;
-        while (tiles.contains(i)) {
-            i++;
-        }
-        return i;
-    }
 
     private static void winAllRounds(Activity game, int lit, int litPerRound, int rounds) {
         for (int round = 0; round < rounds; round++) {

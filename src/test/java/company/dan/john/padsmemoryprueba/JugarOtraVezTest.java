@@ -2,6 +2,7 @@ package company.dan.john.padsmemoryprueba;
 
 import static company.dan.john.padsmemoryprueba.Partida.clearRound;
 import static company.dan.john.padsmemoryprueba.Partida.dialogShowing;
+import static company.dan.john.padsmemoryprueba.Partida.firstNotIn;
 import static company.dan.john.padsmemoryprueba.Partida.pass;
 import static company.dan.john.padsmemoryprueba.Partida.press;
 import static company.dan.john.padsmemoryprueba.Partida.tile;
@@ -58,11 +59,7 @@ public class JugarOtraVezTest {
         pass(1000);
         List<Integer> shown = tilesShowing(game, lit);
         pass(1000);
-        int unlit = 0;
-        while (shown.contains(unlit)) {
-            unlit++;
-        }
-        tile(game, unlit).performClick();
+        tile(game, firstNotIn(shown)).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
 
         tapEveryTile(game);

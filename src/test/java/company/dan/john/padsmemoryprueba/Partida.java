@@ -47,6 +47,15 @@ final class Partida {
         return found;
     }
 
+    /** The first tile that is not in the list. */
+    static int firstNotIn(List<Integer> tiles) {
+        int i = 0;
+        while (tiles.contains(i)) {
+            i++;
+        }
+        return i;
+    }
+
     static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
