@@ -222,21 +222,20 @@ public class n10 extends AppCompatActivity {
      * Lights numPaMostrarBien distinct buttons at random and records them in boton_seleccionado.
      */
     void seleccionar() {
-        final int size = i_global;
+        int size = i_global;
         // The values are 1..15, and value v maps to button index v-1 in the switch below.
-        final ArrayList<Integer> list = new ArrayList<Integer>(size);
+        ArrayList<Integer> list = new ArrayList<Integer>(size);
         int i;
         for (i = 1; i <= size; i++) {
-            list.add(Integer.valueOf(i));
+            list.add(i);
         }
 
-        final Random rand = new Random();
+        Random rand = new Random();
         for (i = numPaMostrarBien; i > 0; i--) {
-            final int index = rand.nextInt(list.size());
+            int index = rand.nextInt(list.size());
             // Removing the drawn value means no button can be picked twice. Exactly
             // numPaMostrarBien buttons get marked.
-            final Integer value = list.remove(index);
-            switch (value) {
+            switch (list.remove(index)) {
                 case 1:
                     b[0].setBackgroundResource(direccionImg2);
                     boton_seleccionado[0] = 1;
