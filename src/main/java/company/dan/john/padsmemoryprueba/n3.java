@@ -136,12 +136,11 @@ public class n3 extends AppCompatActivity {
         ok=(TextView) findViewById(R.id.ok);
 
         //Poner en 0 los seleccionados y en 1 los accesos:
-        int c=i_global;
         int i;
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             boton_seleccionado[i]=0;
         }
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             accesoAlBoton[i]=1;
         }
 
@@ -219,9 +218,8 @@ public class n3 extends AppCompatActivity {
     }
 
     void mostrarSolo(){
-        int c=i_global;
         int i;
-            for(i=0;i<c;i++){
+            for(i=0;i<i_global;i++){
                 b[i].setBackgroundResource(direccionImg1);
             }
 
@@ -251,11 +249,10 @@ public class n3 extends AppCompatActivity {
      */
     void seleccionar(){
         // Lista de 1 hasta i_global
-        int c=i_global;
-        // Values run from 1 to c, not from 0, to match the case labels below.
-        List<Integer> lista = new ArrayList<Integer>(c);
+        // Values run from 1 to i_global, not from 0, to match the case labels below.
+        List<Integer> lista = new ArrayList<Integer>(i_global);
         int i;
-        for (i = 1; i <= c; i++)
+        for (i = 1; i <= i_global; i++)
             lista.add(i);
 
         // Agarrar indice random de la lista y quitarlo para no repetirlo
@@ -1068,9 +1065,8 @@ public class n3 extends AppCompatActivity {
      * of the next round.
      */
     void  VolverTodosLosBotonesInvisibles(){
-        int c=i_global;
         int i;
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             b[i].setBackgroundResource(R.drawable.invisible);
         }
 
@@ -1081,9 +1077,8 @@ public class n3 extends AppCompatActivity {
      * Called only once the pads are hidden, so taps made while they are shown are not counted.
      */
     void  ActivarAcesoAlosBotones(){
-        int c=i_global;
         int i;
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             accesoAlBoton[i]=1;
         }
 
@@ -1094,9 +1089,8 @@ public class n3 extends AppCompatActivity {
      * Locks every pad until ActivarAcesoAlosBotones runs again.
      */
     void  DesactivarTodosLosAcesosALosBotones(){
-        int c=i_global;
         int i;
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             accesoAlBoton[i]=0;
         }
 
@@ -1107,9 +1101,8 @@ public class n3 extends AppCompatActivity {
      * Clears the selection. Any pad that is still unlocked then counts as a wrong tap.
      */
     void DeseleccionarLosBotones(){
-        int c=i_global;
         int i;
-        for(i=0;i<c;i++){
+        for(i=0;i<i_global;i++){
             boton_seleccionado[i]=0;
         }
 

@@ -216,7 +216,6 @@ public class n8 extends AppCompatActivity {
      */
     void seleccionar(){
         int size = i_global;
-        int list_seleccionar = numPaMostrarBien;
 
 
         // The list holds the numbers 1 to 15, not the indexes 0 to 14. The switch below maps each
@@ -227,7 +226,7 @@ public class n8 extends AppCompatActivity {
         Random rand = new Random();
 
         //removemos un numero aleatoriamente y lo mostramos en su boton
-        for (int i = list_seleccionar; i > 0; i--) {
+        for (int i = numPaMostrarBien; i > 0; i--) {
             // Removing the drawn entry keeps every pick distinct. With 10 of 15, exactly 10
             // buttons get marked. The round can then only be completed when indicCorecto reaches
             // numPaMostrarBien.
