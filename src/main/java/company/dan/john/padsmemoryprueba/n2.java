@@ -760,8 +760,8 @@ public class n2 extends AppCompatActivity {
 
         //Marcar que se ha superado el nivel
         SharedPreferences pref = getSharedPreferences("datos_niveles_trainbrain", Context.MODE_PRIVATE);
-        int min=pref.getInt("datos_niveles_trainbrain",1);
-        if(min==2) {
+        int nivelGuardado=pref.getInt("datos_niveles_trainbrain",1);
+        if(nivelGuardado==2) {
             SharedPreferences.Editor editor = getSharedPreferences("datos_niveles_trainbrain", Context.MODE_PRIVATE).edit();
             editor.putInt("datos_niveles_trainbrain", 3);
             editor.commit();

@@ -974,11 +974,11 @@ public class n3 extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("datos_niveles_trainbrain", Context.MODE_PRIVATE);
         int result = prefs.getInt("datos_niveles_trainbrain", 1);
         if(result==3) {
-            SharedPreferences.Editor editor22 = getSharedPreferences("datos_niveles_trainbrain", Context.MODE_PRIVATE).edit();
-            editor22.putInt("datos_niveles_trainbrain", 4);
+            SharedPreferences.Editor editor = getSharedPreferences("datos_niveles_trainbrain", Context.MODE_PRIVATE).edit();
+            editor.putInt("datos_niveles_trainbrain", 4);
             // commit writes synchronously, so the value is stored before the next level's activity
             // reads it.
-            editor22.commit();
+            editor.commit();
         }
     }
 

@@ -830,8 +830,8 @@ public class n4 extends AppCompatActivity {
         startPublicidad();
 
         //Aqui desbloqueare el siguiente nivel
-        int eLevelingValue = getSharedPreferences("datos_niveles_trainbrain",MODE_PRIVATE).getInt("datos_niveles_trainbrain",1);
-        if(eLevelingValue==4){
+        int nivelGuardado = getSharedPreferences("datos_niveles_trainbrain",MODE_PRIVATE).getInt("datos_niveles_trainbrain",1);
+        if(nivelGuardado==4){
             SharedPreferences.Editor editor =getSharedPreferences("datos_niveles_trainbrain",MODE_PRIVATE).edit();
             editor.putInt("datos_niveles_trainbrain",5) ;
             // commit writes synchronously, so the stored value is in place before "Next level" can

@@ -232,7 +232,7 @@ public class n5 extends AppCompatActivity {
         ArrayList<Integer> lista = new ArrayList<>(size);
         for (int i = 1; i <= size; i++) lista.add(i);//rellenando
         Random rand = new Random();
-        for(int texto=numPaMostrarBien; texto>0; texto--){
+        for(int i=numPaMostrarBien; i>0; i--){
             int x = lista.remove(rand.nextInt(lista.size()));
             switch (x){
                 case 1: botones[0].setBackgroundResource(direccionImg2);boton_seleccionado[0] = 1; break;

@@ -202,13 +202,13 @@ int permisoParaFluir=1;
         //calculamos random de esto nos sacaremos los numeros de os botones
         Random rand = new Random();
 //Hacemos un ArrayList
-        ArrayList<Integer> ArrayListUno = new ArrayList<Integer>(max);
+        ArrayList<Integer> lista = new ArrayList<Integer>(max);
 
 
         // The values run from 1 to i_global, not from 0, so each switch case maps result n to
         // button index n-1. For example, result 1 lights b[0] and result 15 lights b[14].
         for(int i = min; i <= max; i++) {
-            ArrayListUno.add(i);
+            lista.add(i);
         }
 
         // Each draw removes the value it picked, so the numPaMostrarBien buttons lit in one round
@@ -217,9 +217,9 @@ int permisoParaFluir=1;
         // nextInt would get an empty size and throw.
         for(int i = numPaMostrarBien; i > 0; i--) {
             //escojemos el indice
-            int index = rand.nextInt(ArrayListUno.size());
+            int index = rand.nextInt(lista.size());
             //borramos el índice
-            int result =  ArrayListUno.remove(index);
+            int result =  lista.remove(index);
 
             // Every value from 1 to 15 has a case. If i_global grew, a value with no case would
             // remove itself from the list without lighting a button or marking it selected. That
