@@ -140,25 +140,25 @@ public class n1 extends AppCompatActivity {
         idSonidoMostrar =sonido_mostrar.load(this,R.raw.sonido_mostrar,1);
 
 
-        b[0]=(ImageButton)findViewById(R.id.imageButton);
-        b[1]=(ImageButton)findViewById(R.id.imageButton2);
-        b[2]=(ImageButton)findViewById(R.id.imageButton3);
-        b[3]=(ImageButton)findViewById(R.id.imageButton4);
-        b[4]=(ImageButton)findViewById(R.id.imageButton5);
-        b[5]=(ImageButton)findViewById(R.id.imageButton6);
-        b[6]=(ImageButton)findViewById(R.id.imageButton7);
-        b[7]=(ImageButton)findViewById(R.id.imageButton8);
-        b[8]=(ImageButton)findViewById(R.id.imageButton9);
-        b[9]=(ImageButton)findViewById(R.id.imageButton10);
-        b[10]=(ImageButton)findViewById(R.id.imageButton11);
-        b[11]=(ImageButton)findViewById(R.id.imageButton12);
-        b[12]=(ImageButton)findViewById(R.id.imageButton13);
-        b[13]=(ImageButton)findViewById(R.id.imageButton14);
-        b[14]=(ImageButton)findViewById(R.id.imageButton15);
+        b[0]=findViewById(R.id.imageButton);
+        b[1]=findViewById(R.id.imageButton2);
+        b[2]=findViewById(R.id.imageButton3);
+        b[3]=findViewById(R.id.imageButton4);
+        b[4]=findViewById(R.id.imageButton5);
+        b[5]=findViewById(R.id.imageButton6);
+        b[6]=findViewById(R.id.imageButton7);
+        b[7]=findViewById(R.id.imageButton8);
+        b[8]=findViewById(R.id.imageButton9);
+        b[9]=findViewById(R.id.imageButton10);
+        b[10]=findViewById(R.id.imageButton11);
+        b[11]=findViewById(R.id.imageButton12);
+        b[12]=findViewById(R.id.imageButton13);
+        b[13]=findViewById(R.id.imageButton14);
+        b[14]=findViewById(R.id.imageButton15);
 
 
 
-        ok=(TextView)findViewById(R.id.ok);
+        ok=findViewById(R.id.ok);
 
 
         // Both loops run before iniciar, so the first round starts with no tile selected and every

@@ -100,22 +100,22 @@ public class n5 extends AppCompatActivity {
 
         // The array order defines the pad numbering used everywhere else: botones[i] is
         // imageButton(i+1).
-        botones[0] = (ImageButton) findViewById(R.id.imageButton);
-        botones[1] = (ImageButton) findViewById(R.id.imageButton2);
-        botones[2] = (ImageButton) findViewById(R.id.imageButton3);
-        botones[3] = (ImageButton) findViewById(R.id.imageButton4);
-        botones[4] = (ImageButton) findViewById(R.id.imageButton5);
-        botones[5] = (ImageButton) findViewById(R.id.imageButton6);
-        botones[6] = (ImageButton) findViewById(R.id.imageButton7);
-        botones[7] = (ImageButton) findViewById(R.id.imageButton8);
-        botones[8] = (ImageButton) findViewById(R.id.imageButton9);
-        botones[9] = (ImageButton) findViewById(R.id.imageButton10);
-        botones[10] = (ImageButton) findViewById(R.id.imageButton11);
-        botones[11] = (ImageButton) findViewById(R.id.imageButton12);
-        botones[12] = (ImageButton) findViewById(R.id.imageButton13);
-        botones[13] = (ImageButton) findViewById(R.id.imageButton14);
-        botones[14] = (ImageButton) findViewById(R.id.imageButton15);
-        ok = (TextView) findViewById(R.id.ok);
+        botones[0] = findViewById(R.id.imageButton);
+        botones[1] = findViewById(R.id.imageButton2);
+        botones[2] = findViewById(R.id.imageButton3);
+        botones[3] = findViewById(R.id.imageButton4);
+        botones[4] = findViewById(R.id.imageButton5);
+        botones[5] = findViewById(R.id.imageButton6);
+        botones[6] = findViewById(R.id.imageButton7);
+        botones[7] = findViewById(R.id.imageButton8);
+        botones[8] = findViewById(R.id.imageButton9);
+        botones[9] = findViewById(R.id.imageButton10);
+        botones[10] = findViewById(R.id.imageButton11);
+        botones[11] = findViewById(R.id.imageButton12);
+        botones[12] = findViewById(R.id.imageButton13);
+        botones[13] = findViewById(R.id.imageButton14);
+        botones[14] = findViewById(R.id.imageButton15);
+        ok = findViewById(R.id.ok);
 
         // Both arrays already default to 0 in Java. The loops make the starting state explicit:
         // nothing selected, every pad tappable.
